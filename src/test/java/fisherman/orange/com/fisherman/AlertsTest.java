@@ -1,6 +1,7 @@
 package fisherman.orange.com.fisherman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class AlertsTest {
 
         controller.pause().stop();
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            assertTrue(!(wrapper.getBroadcastReceiver() instanceof NetworkChangeReceiver));
+            assertFalse(wrapper.getBroadcastReceiver() instanceof NetworkChangeReceiver);
         }
     }
 
@@ -77,7 +78,7 @@ public class AlertsTest {
 
         Host.fix(9.2167, 79.525);
         assertEquals(2, notifications().size());
-        assertTrue(title(notifications().get(0)).equals("Do Not Tresspass") || title(notifications().get(1)).equals("Do Not Tresspass"));
+        assertEquals("Do Not Tresspass", title(notifications().get(1)));
     }
 
     @Test
