@@ -89,8 +89,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private Double distanceCompare;
     ArrayList<CSVDataModel> csvRedZoneArrayList = null, csvDataArrayList = null, csvGreenZoneArrayList = null;
     /**
-     * Smallest distance to a red-zone point, in metres divided by 1609. 99999999 marks that
-     * nothing was measured.
+     * Smallest distance to a red-zone point, in nautical miles (metres divided by 1852). 99999999
+     * marks that nothing was measured.
      */
     double minDistance;
 
@@ -101,6 +101,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private View mapView;
     private ProgressBar progressBarLoader;
     private NetworkChangeReceiver networkChangeReceiver;
+    private LocationCallback mLocationCallback;
 
     /**
      * Returns the distance between two points as text with at most two decimals: type 1 gives km
@@ -198,6 +199,18 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     @Override
+    protected void onDestroy() {
+        // The location requests would otherwise keep this activity referenced after it ends.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        if (mLocationCallback != null) {
+            fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
@@ -206,6 +219,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     private void registerInternetReceiver() {
+        // A resume without a stop, as around the permission dialog, still has the last receiver.
+        unregisterInternetReceiver();
         networkChangeReceiver = new NetworkChangeReceiver();
         networkChangeReceiver.setNetworkChangeReceiverListener(this);
         IntentFilter filter = new IntentFilter();
@@ -260,11 +275,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mapFragment.getMapAsync(this);
         locationManager = (LocationManager)
                 this.getSystemService(Context.LOCATION_SERVICE);
-        // With neither permission granted, this returns before the CSV files load, so the zone
-        // lists stay null. Later code guards against that with null checks.
+        // With neither permission granted, this asks for them and returns before the CSV files load,
+        // so the zone lists stay null until a later pass. Later code guards against that with null
+        // checks.
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            checkForPermissions();
             return;
         } else {
             // Requests NETWORK_PROVIDER updates every 2 minutes or 1000 m to this activity, whose
@@ -277,12 +294,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             checkForPermissions();
         }
 
-        try {
-            // The asset files open before any list is created, so a missing file leaves all three
-            // lists null. A read failure after that leaves them partly filled.
-            CSVReader readerRed = new CSVReader(new InputStreamReader(getAssets().open("indian_costal_boundrie_red_zone.csv")));
-            CSVReader readerGreen = new CSVReader(new InputStreamReader(getAssets().open("indian_costal_boundrie_green_zone.csv")));
-            CSVReader readdata2 = new CSVReader(new InputStreamReader(getAssets().open("data2.csv")));
+        // The asset files open before any list is created, so a missing file leaves all three
+        // lists null. A read failure after that leaves them partly filled. The readers close
+        // either way.
+        try (CSVReader readerRed = new CSVReader(new InputStreamReader(getAssets().open("indian_costal_boundrie_red_zone.csv")));
+             CSVReader readerGreen = new CSVReader(new InputStreamReader(getAssets().open("indian_costal_boundrie_green_zone.csv")));
+             CSVReader readdata2 = new CSVReader(new InputStreamReader(getAssets().open("data2.csv")))) {
 
             String[] nextLineRed;
             String[] nextLineData;
@@ -477,7 +494,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         task.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-                LocationCallback mLocationCallback = new LocationCallback() {
+                // Each pass replaces the callback of the pass before, so updates do not pile up.
+                if (mLocationCallback != null) {
+                    fusedLocationProviderClient.removeLocationUpdates(mLocationCallback);
+                }
+                mLocationCallback = new LocationCallback() {
                     @Override
                     public void onLocationResult(LocationResult locationResult) {
                         super.onLocationResult(locationResult);
@@ -582,9 +603,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 for (int i = 0; i < csvRedZoneArrayList.size(); i++) {
                     LatLng userlatLng = new LatLng(latitude, longitude);
                     LatLng redZonelatLng = new LatLng(Double.parseDouble(csvRedZoneArrayList.get(i).getLatitude()), Double.parseDouble(csvRedZoneArrayList.get(i).getLongitude()));
-                    // Type 2 returns a string rounded to two decimals with '.' as separator, which
-                    // Double.valueOf can parse. Type 0 would return "" and make valueOf throw.
-                    distance = Double.valueOf(calculateDistanceBetweenTwoPoints(redZonelatLng, userlatLng, 2));
+                    // Type 3 returns metres as a string with '.' as separator, which Double.valueOf
+                    // can parse. Type 0 would return "" and make valueOf throw. 1852 m make a
+                    // nautical mile, and the result is rounded to two decimals.
+                    distance = Math.round(Double.valueOf(calculateDistanceBetweenTwoPoints(redZonelatLng, userlatLng, 3)) / 1852 * 100) / 100.0;
                     if (distance < minDistance) {
                         minDistance = distance;
                     }
@@ -604,8 +626,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private void getDistanceData() {
         // The 99999999 sentinel means no red-zone point was measured, as when the red list is
-        // empty, so no band, colour or notification applies. The value is metres divided by 1609,
-        // rounded to two decimals; for example 6436 m gives 4.0 and falls in the 3 to 4 band.
+        // empty, so no band, colour or notification applies. The value is metres divided by 1852,
+        // rounded to two decimals; for example 7408 m gives 4.0 and falls in the 3 to 4 band.
         if (minDistance != 99999999) {
 
             if ((minDistance >= 5 && minDistance <= 10)) {

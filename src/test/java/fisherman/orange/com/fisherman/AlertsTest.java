@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -44,7 +45,7 @@ public class AlertsTest {
 
     @Test
     public void offlineAlertIsClosedByTheNextChangeAndStopUnregisters() {
-        ActivityController<MapsActivity> controller = Host.launch();
+        ActivityController<MapsActivity> controller = Host.launch(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
 
@@ -54,7 +55,7 @@ public class AlertsTest {
         Host.connectivityChange();
         assertNull(Host.shownAlertMessage());
 
-        controller.pause().stop();
+        controller.pause().resume().pause().stop();
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             assertFalse(wrapper.getBroadcastReceiver() instanceof NetworkChangeReceiver);
         }
@@ -64,19 +65,19 @@ public class AlertsTest {
     public void redBandsNotifyOnceEach() {
         MapsActivity activity = Host.launchConnected();
 
-        Host.fix(9.2167, 79.50);
+        Host.fix(9.2167, 79.505);
         assertEquals(color(R.color.colorRed), banner(activity));
-        assertEquals("You are 2.27 Nautical Miles. far away from danger zone.", activity.disTextView.getText().toString());
+        assertEquals("You are 1.68 Nautical Miles. far away from danger zone.", activity.disTextView.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.whether).getVisibility());
         assertEquals(1, notifications().size());
         assertEquals("Alert", title(notifications().get(0)));
-        assertEquals("You are 2.27 Nautical Miles. behind from Indian Costal Boundry",
+        assertEquals("You are 1.68 Nautical Miles. behind from Indian Costal Boundry",
                 notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
 
-        Host.fix(9.2167, 79.49);
+        Host.fix(9.2167, 79.51);
         assertEquals(1, notifications().size());
 
-        Host.fix(9.2167, 79.525);
+        Host.fix(9.2167, 79.52);
         assertEquals(2, notifications().size());
         assertEquals("Do Not Tresspass", title(notifications().get(1)));
     }
@@ -87,11 +88,11 @@ public class AlertsTest {
 
         Host.fix(9.2167, 79.44);
         assertEquals(color(R.color.colorYellow), banner(activity));
-        assertEquals("You are 6.37 Nautical Miles. far away from danger zone.", activity.disTextView.getText().toString());
+        assertEquals("You are 5.54 Nautical Miles. far away from danger zone.", activity.disTextView.getText().toString());
 
         Host.fix(9.2167, 79.35);
         assertEquals(color(R.color.colorGreen), banner(activity));
-        assertEquals("You are 12.52 Nautical Miles. far away from danger zone.", activity.disTextView.getText().toString());
+        assertEquals("You are 10.88 Nautical Miles. far away from danger zone.", activity.disTextView.getText().toString());
         assertTrue(notifications().isEmpty());
     }
 

@@ -78,6 +78,33 @@ public class LocationTest {
     }
 
     @Test
+    public void firstLaunchAsksForLocationAndStartsOnceAllowed() {
+        ActivityController<MapsActivity> controller = Host.launch();
+        Host.connectivityChange();
+        assertEquals(2, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions.length);
+
+        // the system's permission dialog pauses the screen; allowing resumes it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller.pause().resume();
+        Host.connectivityChange();
+        Host.fix(9.30, 79.40);
+        assertEquals(1, Host.map(controller.get()).getMarkers().size());
+    }
+
+    @Test
+    public void locationRequestsDoNotPileUpAndEndWithTheScreen() {
+        ActivityController<MapsActivity> controller = Host.launch(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Host.connectivityChange();
+        Host.connectivityChange();
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        assertTrue(shadowOf(locationManager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+    }
+
+    @Test
     public void rationaleDialogGrantAsksAgainAndCancelFinishes() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);

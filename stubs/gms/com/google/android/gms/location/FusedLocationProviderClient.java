@@ -25,12 +25,21 @@ public class FusedLocationProviderClient {
 
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        locationManager.requestLocationUpdates(request.getProvider(), request.getFastestInterval(), 0, new LocationListener() {
+        callback.listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
             }
-        }, looper != null ? looper : Looper.myLooper());
+        };
+        locationManager.requestLocationUpdates(request.getProvider(), request.getFastestInterval(), 0, callback.listener, looper != null ? looper : Looper.myLooper());
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        if (callback.listener != null) {
+            ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(callback.listener);
+            callback.listener = null;
+        }
         return Tasks.forResult(null);
     }
 }

@@ -3,7 +3,12 @@
  */
 package com.google.android.gms.location;
 
+import android.location.LocationListener;
+
 public abstract class LocationCallback {
+    /** The LocationManager listener that serves this callback while it is requested. */
+    LocationListener listener;
+
     public void onLocationResult(LocationResult locationResult) {
     }
 }
