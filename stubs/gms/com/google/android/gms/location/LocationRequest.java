@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' location client, which does nothing without the Play services app.
  * High accuracy is served by the GPS provider, any other priority by the network provider.
+ * Fixes are paced by the fastest interval, so the interval is not kept.
  */
 package com.google.android.gms.location;
 
@@ -9,12 +10,10 @@ import android.location.LocationManager;
 public final class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private long interval;
     private long fastestInterval;
     private int priority;
 
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 
