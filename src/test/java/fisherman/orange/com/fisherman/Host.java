@@ -33,8 +33,13 @@ final class Host {
         return Robolectric.buildActivity(MapsActivity.class).setup();
     }
 
+    /** Launches with both location permissions granted. */
+    static ActivityController<MapsActivity> launchAllowed() {
+        return launch(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     static MapsActivity launchConnected() {
-        MapsActivity activity = launch(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).get();
+        MapsActivity activity = launchAllowed().get();
         connectivityChange();
         return activity;
     }

@@ -93,7 +93,7 @@ public class LocationTest {
 
     @Test
     public void locationRequestsDoNotPileUpAndEndWithTheScreen() {
-        ActivityController<MapsActivity> controller = Host.launch(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MapsActivity> controller = Host.launchAllowed();
         Host.connectivityChange();
         Host.connectivityChange();
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
