@@ -214,7 +214,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
-        progressBarLoader = (ProgressBar) findViewById(R.id.progressBarLoader);
+        progressBarLoader = findViewById(R.id.progressBarLoader);
         progressBarLoader.setVisibility(View.VISIBLE);
     }
 
@@ -240,7 +240,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private void onCreateTask() {
 
-        whether = (LinearLayout) findViewById(R.id.whether);
+        whether = findViewById(R.id.whether);
         whether.setVisibility(View.GONE);
         whether.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,9 +256,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
 
-        Button NextScreen = (Button) findViewById(R.id.next_screen);
-        colorLinearLayout = (LinearLayout) findViewById(R.id.color_ll);
-        disTextView = (TextView) findViewById(R.id.dis_txt);
+        Button NextScreen = findViewById(R.id.next_screen);
+        colorLinearLayout = findViewById(R.id.color_ll);
+        disTextView = findViewById(R.id.dis_txt);
         fusedLocationProviderClient = new FusedLocationProviderClient(this);
 
         NextScreen.setOnClickListener(new View.OnClickListener() {

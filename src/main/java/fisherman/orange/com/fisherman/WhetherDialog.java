@@ -33,7 +33,7 @@ public class WhetherDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setTitle(R.string.weather);
         setContentView(R.layout.dialog_whether);
-        final TextView whetherTextView = (TextView) findViewById(R.id.whether_txt);
+        final TextView whetherTextView = findViewById(R.id.whether_txt);
         whetherTextView.setText("Loading weather...");
         final String url = activity.getString(R.string.weather_url)
                 + "?lat=" + latLng.latitude + "&lon=" + latLng.longitude;

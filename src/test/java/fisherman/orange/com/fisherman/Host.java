@@ -82,7 +82,7 @@ final class Host {
 
     /** Waits for the weather dialog shown last to leave its loading text, and returns what it then says. */
     static String weatherShown() throws InterruptedException {
-        TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.whether_txt);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.whether_txt);
         for (int i = 0; i < 500 && text.getText().toString().equals("Loading weather..."); i++) {
             Thread.sleep(20);
             idle();
