@@ -508,8 +508,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         try {
                             // Only the first location of a batch is used. Any exception in this
                             // block is logged and getMinDistance is skipped for this result.
-                            latitude = Double.valueOf(String.valueOf(locationResult.getLocations().get((0)).getLatitude()));
-                            longitude = Double.valueOf(String.valueOf(locationResult.getLocations().get((0)).getLongitude()));
+                            latitude = locationResult.getLocations().get(0).getLatitude();
+                            longitude = locationResult.getLocations().get(0).getLongitude();
 
                             LatLng latLng = new LatLng(latitude, longitude);
                             WhetherLatLng = new LatLng(latitude, longitude);
