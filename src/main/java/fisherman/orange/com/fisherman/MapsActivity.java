@@ -74,7 +74,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     LinearLayout colorLinearLayout;
     private LocationManager locationManager;
     /**
-     * 120000 ms, or 2 minutes, between NETWORK_PROVIDER updates. MIN_DISTANCE is 1000 m.
+     * 120000 ms, or 2 minutes, between NETWORK_PROVIDER updates and between fused location
+     * fixes. MIN_DISTANCE is 1000 m.
      */
     private static final long MIN_TIME = (1000 * 120);
     private static final float MIN_DISTANCE = 1000;
@@ -484,7 +485,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         LocationRequest mLocationRequest = new LocationRequest();
         // Fixes are requested every 140 s and accepted no faster than every 120 s.
         mLocationRequest.setInterval(140000);
-        mLocationRequest.setFastestInterval(120000);
+        mLocationRequest.setFastestInterval(MIN_TIME);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
         SettingsClient sc = LocationServices.getSettingsClient(this);
